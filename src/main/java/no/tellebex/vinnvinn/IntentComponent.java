@@ -29,8 +29,8 @@ public class IntentComponent extends ReactContextBaseJavaModule {
   private final ActivityEventListener mActivityEventListener = new BaseActivityEventListener() {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-      // Results of other activities may arrive here while no request is pending
-      if (mPromise == null) {
+      // Results of other activities may arrive here, also while no request is pending
+      if (mPromise == null || requestCode != TINK_GO_REQUEST) {
         return;
       }
       if (resultCode == Activity.RESULT_OK) {
@@ -44,14 +44,16 @@ public class IntentComponent extends ReactContextBaseJavaModule {
               // The data extra arrives URL-encoded; for example "a%20b%2B1" decodes to "a b+1".
               value = URLDecoder.decode(value, "UTF-8");
               mPromise.resolve(value);
+              mPromise = null;
 
             } catch (UnsupportedEncodingException e) {
               e.printStackTrace();
             }
           }
         }
-      } else {
-        // Any result other than RESULT_OK, including a cancel, rejects.
+      }
+      if (mPromise != null) {
+        // Any result other than RESULT_OK with a data extra, including a cancel, rejects.
         mPromise.reject("FAIL_STATUS", "Betaling feilet.");
       }
       // Cleared after each result so one call settles at most once.
@@ -80,6 +82,10 @@ public class IntentComponent extends ReactContextBaseJavaModule {
       return;
     }
 
+    // An earlier call still pending is superseded by this one
+    if (mPromise != null) {
+      mPromise.reject("FAIL_STATUS", "Betaling feilet.");
+    }
     // Store the promise to resolve/reject when the started activity returns a result
     mPromise = promise;
 

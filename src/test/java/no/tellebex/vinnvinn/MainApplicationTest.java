@@ -78,13 +78,16 @@ public class MainApplicationTest {
   }
 
   @Test
-  public void switchContextRejectsWithoutActivityOnFailedResultAndOnBadUrl() {
+  public void switchContextRejectsWithoutActivityOnFailedOrEmptyResultAndOnBadUrl() {
     switchContext("https://pay.test/go");
     verify(mPromise).reject(eq("NO_ACTIVITY"), anyString());
     mReactContext.onHostResume(mActivity);
     switchContext("https://pay.test/go");
     mReactContext.onActivityResult(mActivity, 19878, Activity.RESULT_CANCELED, null);
     verify(mPromise).reject(eq("FAIL_STATUS"), anyString());
+    switchContext("https://pay.test/go");
+    mReactContext.onActivityResult(mActivity, 19878, Activity.RESULT_OK, new Intent());
+    verify(mPromise, times(2)).reject(eq("FAIL_STATUS"), anyString());
     switchContext(null);
     verify(mPromise).reject(eq("INTENT_FAILURE"), any(Throwable.class));
   }
