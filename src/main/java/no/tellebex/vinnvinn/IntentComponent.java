@@ -37,15 +37,11 @@ public class IntentComponent extends ReactContextBaseJavaModule {
         if (intent != null && intent.getExtras() != null) {
           Bundle bundle = intent.getExtras();
           Object dataObject = bundle.get("data");
-          String value = null;
           if (dataObject != null) {
             try {
-              value = dataObject.toString();
               // The data extra arrives URL-encoded; for example "a%20b%2B1" decodes to "a b+1".
-              value = URLDecoder.decode(value, "UTF-8");
-              mPromise.resolve(value);
+              mPromise.resolve(URLDecoder.decode(dataObject.toString(), "UTF-8"));
               mPromise = null;
-
             } catch (UnsupportedEncodingException e) {
               e.printStackTrace();
             }
