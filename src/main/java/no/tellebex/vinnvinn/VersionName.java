@@ -29,8 +29,7 @@ public class VersionName extends ReactContextBaseJavaModule {
            PackageManager manager = this.context.getPackageManager();
            // Flags 0 asks for basic package info only; versionName is a string like "1.16.3".
            PackageInfo info = manager.getPackageInfo(this.context.getPackageName(), 0);
-           String versionName = info.versionName;
-           promise.resolve(versionName);
+           promise.resolve(info.versionName);
        } catch (PackageManager.NameNotFoundException e) {
            // Rejected with a message only, no error code.
            promise.reject("Klarte ikke finne versjonsnummer");
