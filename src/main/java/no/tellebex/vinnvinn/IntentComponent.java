@@ -48,14 +48,18 @@ public class IntentComponent extends ReactContextBaseJavaModule {
           }
         }
       }
-      if (mPromise != null) {
-        // Any result other than RESULT_OK with a data extra, including a cancel, rejects.
-        mPromise.reject("FAIL_STATUS", "Betaling feilet.");
-      }
-      // Cleared after each result so one call settles at most once.
-      mPromise = null;
+      // Any result other than RESULT_OK with a data extra, including a cancel, rejects.
+      rejectPending();
     }
   };
+
+  private void rejectPending() {
+    if (mPromise != null) {
+      mPromise.reject("FAIL_STATUS", "Betaling feilet.");
+    }
+    // Cleared so one call settles at most once.
+    mPromise = null;
+  }
 
   public IntentComponent(ReactApplicationContext reactContext) {
     super(reactContext);
@@ -79,9 +83,7 @@ public class IntentComponent extends ReactContextBaseJavaModule {
     }
 
     // An earlier call still pending is superseded by this one
-    if (mPromise != null) {
-      mPromise.reject("FAIL_STATUS", "Betaling feilet.");
-    }
+    rejectPending();
     // Store the promise to resolve/reject when the started activity returns a result
     mPromise = promise;
 
